@@ -1,0 +1,8 @@
+package com.ixbelor.photobgfarm.Interface;
+
+public interface FPEWWQuotesinterface {
+    /**
+     * Receives the selected categary as a plain string.
+     */
+    void categaryselected(String categary);
+}

@@ -1,0 +1,55 @@
+package com.ixbelor.photobgfarm.Modelclass;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Sorts entries chronologically by their yyyyMMddHHmmss dateTime text.
+ */
+public class FPEWWMyObject implements Comparable<FPEWWMyObject> {
+
+    private String filepaths;
+    private String month;
+    private String dateTime;
+
+    public FPEWWMyObject(String dateTime, String filepath) {
+        this.dateTime = dateTime;
+        this.filepaths = filepath;
+    }
+
+    public String getMonth() {
+        return month;
+    }
+
+    public void setMonth() {
+        this.month = month;
+    }
+
+    public String getFilepath() {
+        return filepaths;
+    }
+
+    public void setFilepath(String filepath) {
+        this.filepaths = filepath;
+    }
+
+    public Date getDateTime() {
+        // SimpleDateFormat is not thread-safe, so a local instance avoids sharing one across
+        // threads.
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
+        Date date;
+        try {
+            date = formatter.parse(dateTime);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            date = null;
+        }
+        return date;
+    }
+
+    @Override
+    public int compareTo(FPEWWMyObject another) {
+        return getDateTime().compareTo(another.getDateTime());
+    }
+}
