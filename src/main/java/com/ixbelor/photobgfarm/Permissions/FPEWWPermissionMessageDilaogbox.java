@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.ixbelor.photobgfarm.R;
 
 /**
- * Shows a permission message with two buttons: the first reports onPermissionclick, the second
+ * Shows a permission message with two buttons: Allow reports onPermissionclick, Cancel
  * onCancleclick.
  */
 public class FPEWWPermissionMessageDilaogbox extends Dialog {
