@@ -5,7 +5,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Sorts entries chronologically by their yyyyMMddHHmmss dateTime text.
+ * Sorts entries chronologically by their yyyyMMddHHmmss dateTime text; entries whose text doesn't
+ * parse come last.
  */
 public class FPEWWMyObject implements Comparable<FPEWWMyObject> {
 
@@ -50,6 +51,10 @@ public class FPEWWMyObject implements Comparable<FPEWWMyObject> {
 
     @Override
     public int compareTo(FPEWWMyObject another) {
-        return getDateTime().compareTo(another.getDateTime());
+        Date date = getDateTime(), anotherDate = another.getDateTime();
+        if (date == null || anotherDate == null) {
+            return date == anotherDate ? 0 : date == null ? 1 : -1;
+        }
+        return date.compareTo(anotherDate);
     }
 }
