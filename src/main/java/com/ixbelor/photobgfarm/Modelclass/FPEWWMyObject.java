@@ -23,7 +23,7 @@ public class FPEWWMyObject implements Comparable<FPEWWMyObject> {
         return month;
     }
 
-    public void setMonth() {
+    public void setMonth(String month) {
         this.month = month;
     }
 
