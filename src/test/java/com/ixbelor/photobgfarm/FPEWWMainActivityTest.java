@@ -68,7 +68,7 @@ public class FPEWWMainActivityTest {
         ShadowActivity.IntentForResult settings = openSettingsAfterNeverAsk(activity);
         shadowOf(activity.getApplication()).grantPermissions(PERMISSIONS);
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
-        assertOutcome(activity, R.string.permission_granted, true);
+        assertOutcome(activity, R.string.permission_granted, false);
     }
 
     @Test
@@ -76,7 +76,7 @@ public class FPEWWMainActivityTest {
         Activity activity = launch();
         ShadowActivity.IntentForResult settings = openSettingsAfterNeverAsk(activity);
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
-        assertOutcome(activity, R.string.permission_denied, true);
+        assertOutcome(activity, R.string.permission_denied, false);
     }
 
     @Test
@@ -110,6 +110,7 @@ public class FPEWWMainActivityTest {
 
     /** The outcome text (0 for none) and whether the permission fragment is still there. */
     private static void assertOutcome(Activity activity, int outcome, boolean fragmentStays) {
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(outcome == 0 ? "" : activity.getString(outcome),
                 ((TextView) activity.findViewById(R.id.txt_outcome)).getText().toString());
         assertEquals(fragmentStays, permissionFragment(activity) != null);

@@ -253,7 +253,7 @@ public class FPEWWPermissionFragment extends DialogFragment {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d("FPEWWPermissionFragment", "inside of activity result");
         // The request code is not checked, so any returning activity re-evaluates the permissions.
-        // This path reports a result but does not dismiss.
+        // This path reports a result, then dismisses.
         if (CheckPermission()) {
             if (onPermissionresult != null) {
                 onPermissionresult.onSuccess();
@@ -263,6 +263,7 @@ public class FPEWWPermissionFragment extends DialogFragment {
                 onPermissionresult.onFail();
             }
         }
+        dismiss();
     }
 
     /**
