@@ -20,7 +20,10 @@ public class FPEWWMainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         final TextView txtOutcome = findViewById(R.id.txt_outcome);
-        new FPEWWPermissionFragment().CheckForPermission(arrayPermission,
+        // After a recreation (a rotation, say) the system restores the fragment without its
+        // permissions and callback: give them to it again rather than add a second one.
+        FPEWWPermissionFragment restored = (FPEWWPermissionFragment) getFragmentManager().findFragmentByTag("permission");
+        FPEWWPermissionFragment fragment = (restored != null ? restored : new FPEWWPermissionFragment()).CheckForPermission(arrayPermission,
                 getString(R.string.permission_rationale), getString(R.string.permission_never_ask),
                 new FPEWWPermissionFragment.OnPermissionresult() {
                     @Override
@@ -32,6 +35,9 @@ public class FPEWWMainActivity extends Activity {
                     public void onFail() {
                         txtOutcome.setText(R.string.permission_denied);
                     }
-                }).show(getFragmentManager(), "permission");
+                });
+        if (restored == null) {
+            fragment.show(getFragmentManager(), "permission");
+        }
     }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -88,6 +89,14 @@ public class FPEWWMainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(messageDialog());
         assertOutcome(activity, 0, true);
+    }
+
+    @Test
+    public void recreatedWhileAskingAsksAgainAndShowsTheAnswer() {
+        Activity activity = Robolectric.buildActivity(FPEWWMainActivity.class).setup().recreate().get();
+        shadowOf(activity.getApplication()).grantPermissions(PERMISSIONS);
+        answer(activity, nextRequest(activity), GRANTED);
+        assertOutcome(activity, R.string.permission_granted, false);
     }
 
     private ShadowActivity.IntentForResult openSettingsAfterNeverAsk(Activity activity) {
