@@ -58,7 +58,6 @@ public class FPEWWMainActivityTest {
 
         answer(activity, again, DENIED);
         messageDialog().findViewById(R.id.btn_cancel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertNull(messageDialog());
         assertOutcome(activity, R.string.permission_denied, false);
     }
@@ -86,7 +85,6 @@ public class FPEWWMainActivityTest {
         setRationale(activity, true);
         permissionFragment(activity).onRequestPermissionsResult(2, PERMISSIONS,
                 new int[]{DENIED, DENIED, DENIED});
-        shadowOf(Looper.getMainLooper()).idle();
         assertNull(messageDialog());
         assertOutcome(activity, 0, true);
     }
