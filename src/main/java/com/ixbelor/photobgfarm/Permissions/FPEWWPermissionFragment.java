@@ -204,9 +204,8 @@ public class FPEWWPermissionFragment extends DialogFragment {
                 permissiongranted = true;
                 for (int aGrantResults : grantResults) {
                     Log.d("Permissionfragment", "onRequestPermissionsResult: check " + aGrantResults);
-                    // A value of 0 is PERMISSION_GRANTED; any other value, such as -1, marks the
-                    // whole set as not granted.
-                    if (aGrantResults != 0) {
+                    // Any value other than PERMISSION_GRANTED marks the whole set as not granted.
+                    if (aGrantResults != PackageManager.PERMISSION_GRANTED) {
                         permissiongranted = false;
                         Log.d("Permissionfragment", "onRequestPermissionsResult: false ");
                     }
