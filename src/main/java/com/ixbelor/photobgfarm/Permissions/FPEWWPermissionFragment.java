@@ -33,7 +33,7 @@ public class FPEWWPermissionFragment extends DialogFragment {
     private String[] arrayPermission;
     private OnPermissionresult onPermissionresult;
     private String message1, message2, message3;
-    private boolean check1 = false, check2 = false;
+    private boolean canShowRationale = false, neverAskChecked = false;
     private Context context;
     private final int REQUEST_PERMISSION_SETTING = 2;
     /**
@@ -217,26 +217,25 @@ public class FPEWWPermissionFragment extends DialogFragment {
                     }
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        check2 = false;
-                        check1 = false;
-                        // check1: a rationale can be shown; check2: denied with "never ask again"
+                        neverAskChecked = false;
+                        canShowRationale = false;
                         for (String permission : arrayPermission) {
                             // This returns false both for granted permissions and for ones denied
                             // with "never ask again". The granted check below separates the two.
                             if (shouldShowRequestPermissionRationale(permission)) {
-                                check1 = true;
+                                canShowRationale = true;
                             } else {
                                 if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-                                    check2 = true;
+                                    neverAskChecked = true;
                                 }
                             }
                         }
                         // When some permissions can show a rationale and others are blocked, the
                         // rationale dialog wins and offers a new request. If neither flag is set,
                         // no dialog opens and no callback fires.
-                        if (check1) {
+                        if (canShowRationale) {
                             ShowMessagedialog_After_Permission(message1);
-                        } else if (!check1 && check2) {
+                        } else if (!canShowRationale && neverAskChecked) {
                             Log.d("Permissionfragment", "onRequestPermissionsResult: else if");
                             // Only the settings screen can grant a permission blocked by "never
                             // ask again".
