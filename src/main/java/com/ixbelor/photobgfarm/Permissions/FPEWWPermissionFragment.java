@@ -179,8 +179,8 @@ public class FPEWWPermissionFragment extends DialogFragment {
 
     private boolean CheckPermission() {
         // An empty permission array passes and leads straight to onSuccess.
-        for (String aArrayPermission : arrayPermission) {
-            if (ContextCompat.checkSelfPermission(context, aArrayPermission) != PackageManager.PERMISSION_GRANTED) {
+        for (String permission : arrayPermission) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -202,10 +202,10 @@ public class FPEWWPermissionFragment extends DialogFragment {
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
                 permissiongranted = true;
-                for (int aGrantResults : grantResults) {
-                    Log.d("Permissionfragment", "onRequestPermissionsResult: check " + aGrantResults);
+                for (int grantResult : grantResults) {
+                    Log.d("Permissionfragment", "onRequestPermissionsResult: check " + grantResult);
                     // Any value other than PERMISSION_GRANTED marks the whole set as not granted.
-                    if (aGrantResults != PackageManager.PERMISSION_GRANTED) {
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         permissiongranted = false;
                         Log.d("Permissionfragment", "onRequestPermissionsResult: false ");
                     }
