@@ -44,27 +44,27 @@ public class FPEWWPermissionFragment extends DialogFragment {
 
 
     private void ShowMessagedialog_Befour_Request(String Permissionmessage) {
-        final FPEWWPermissionMessageDilaogbox dialogfragment = new FPEWWPermissionMessageDilaogbox(context, Permissionmessage);
-        dialogfragment.setCancelable(false);
-        dialogfragment.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
+        final FPEWWPermissionMessageDilaogbox dialog = new FPEWWPermissionMessageDilaogbox(context, Permissionmessage);
+        dialog.setCancelable(false);
+        dialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
         float dim = 0.2f; // Dim level. 0.0 - no dim, 1.0 - completely opaque
-        dialogfragment.getWindow().setDimAmount(dim);
-        dialogfragment.SetOnDialogclickListener(new FPEWWPermissionMessageDilaogbox.onDialogclickListener() {
+        dialog.getWindow().setDimAmount(dim);
+        dialog.SetOnDialogclickListener(new FPEWWPermissionMessageDilaogbox.onDialogclickListener() {
             @Override
             public void onPermissionclick() {
                 RequestPermission();
-                dialogfragment.cancel();
+                dialog.cancel();
             }
 
             @Override
             public void onCancleclick() {
                 if (onPermissionresult != null)
                     onPermissionresult.onFail();
-                dialogfragment.cancel();
+                dialog.cancel();
                 dismiss();
             }
         });
-        dialogfragment.show();
+        dialog.show();
     }
 
     /**
@@ -72,39 +72,39 @@ public class FPEWWPermissionFragment extends DialogFragment {
      * message dialog.
      */
     private void ShowMessagedialog_After_Permission(String Permissionmessage) {
-        final FPEWWPermissionMessageDilaogbox dialogfragment = new FPEWWPermissionMessageDilaogbox(context, Permissionmessage);
-        dialogfragment.setCancelable(false);
-        dialogfragment.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
+        final FPEWWPermissionMessageDilaogbox dialog = new FPEWWPermissionMessageDilaogbox(context, Permissionmessage);
+        dialog.setCancelable(false);
+        dialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
         float dim = 0.2f; // Dim level. 0.0 - no dim, 1.0 - completely opaque
-        dialogfragment.getWindow().setDimAmount(dim);
-        dialogfragment.SetOnDialogclickListener(new FPEWWPermissionMessageDilaogbox.onDialogclickListener() {
+        dialog.getWindow().setDimAmount(dim);
+        dialog.SetOnDialogclickListener(new FPEWWPermissionMessageDilaogbox.onDialogclickListener() {
             @Override
             public void onPermissionclick() {
                 RequestPermission();
-                dialogfragment.cancel();
+                dialog.cancel();
             }
 
             @Override
             public void onCancleclick() {
                 if (onPermissionresult != null)
                     onPermissionresult.onFail();
-                dialogfragment.cancel();
+                dialog.cancel();
                 dismiss();
             }
         });
-        dialogfragment.show();
+        dialog.show();
     }
 
     private void ShowMessagedialog_If_NeverAsk_checked(String Permissionmessage) {
-        final FPEWWPermissionMessageDilaogbox dialogfragment = new FPEWWPermissionMessageDilaogbox(context, Permissionmessage);
-        dialogfragment.setCancelable(false);
-        dialogfragment.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
+        final FPEWWPermissionMessageDilaogbox dialog = new FPEWWPermissionMessageDilaogbox(context, Permissionmessage);
+        dialog.setCancelable(false);
+        dialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
         float dim = 0.2f; // Dim level. 0.0 - no dim, 1.0 - completely opaque
-        dialogfragment.getWindow().setDimAmount(dim);
-        dialogfragment.SetOnDialogclickListener(new FPEWWPermissionMessageDilaogbox.onDialogclickListener() {
+        dialog.getWindow().setDimAmount(dim);
+        dialog.SetOnDialogclickListener(new FPEWWPermissionMessageDilaogbox.onDialogclickListener() {
             @Override
             public void onPermissionclick() {
-                dialogfragment.cancel();
+                dialog.cancel();
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", context.getPackageName(), null);
                 intent.setData(uri);
@@ -117,11 +117,11 @@ public class FPEWWPermissionFragment extends DialogFragment {
             public void onCancleclick() {
                 if (onPermissionresult != null)
                     onPermissionresult.onFail();
-                dialogfragment.cancel();
+                dialog.cancel();
                 dismiss();
             }
         });
-        dialogfragment.show();
+        dialog.show();
     }
 
     @Override
