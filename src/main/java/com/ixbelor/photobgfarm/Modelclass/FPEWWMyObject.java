@@ -10,13 +10,13 @@ import java.util.Date;
  */
 public class FPEWWMyObject implements Comparable<FPEWWMyObject> {
 
-    private String filepaths;
+    private String filepath;
     private String month;
     private String dateTime;
 
     public FPEWWMyObject(String dateTime, String filepath) {
         this.dateTime = dateTime;
-        this.filepaths = filepath;
+        this.filepath = filepath;
     }
 
     public String getMonth() {
@@ -28,11 +28,11 @@ public class FPEWWMyObject implements Comparable<FPEWWMyObject> {
     }
 
     public String getFilepath() {
-        return filepaths;
+        return filepath;
     }
 
     public void setFilepath(String filepath) {
-        this.filepaths = filepath;
+        this.filepath = filepath;
     }
 
     public Date getDateTime() {
